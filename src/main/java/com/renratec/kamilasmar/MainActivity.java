@@ -2,11 +2,13 @@ package com.renratec.kamilasmar;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -154,6 +157,10 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
 
                 //check first time configration
                 getHttpDatainBackground();
+                // a payment report that did not reach the server is sent again
+                if (Methods.getPref(MainActivity.this, "tell_server").equals("1")) {
+                    setPayment();
+                }
 
             }
         },2000);
@@ -250,13 +257,30 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
     protected void onStart() {
         super.onStart();
         activeActivity = true;
+        // update messages from MyGcmListenerService: FORCEUPDATE comes as a local broadcast,
+        // NEWVERSION as a global one
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("ACTION_FORCEUPDATE"));
+        registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_AVAILABLE"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         activeActivity = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        unregisterReceiver(updateReceiver);
     }
+
+    private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("ACTION_FORCEUPDATE".equals(intent.getAction())) {
+                openForceUpdate(intent.getStringExtra("NOTIFICATION_FORCEUPDATE_URL"));
+            } else {
+                updateAvailable(intent.getStringExtra("NOTIFICATION_UPDATE_URL"));
+            }
+        }
+    };
 
 
     @Override
@@ -628,7 +652,7 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
                             cv2.put("is_favorite","0");
                             cv2.put("is_history","0");
                             cv2.put("text",video.getDescription());
-                            cv2.put("title",video.getLength());
+                            cv2.put("title",video.getTitle());
                             cv2.put("isEnabled",video.getIsEnabled());
                             mContentResolver.insert(uri,cv2);
                         }
@@ -647,13 +671,13 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
                         if(versionUpdate.getIsForceUpdate().equals("2")) {
                             if (!versionUpdate.getLink().equals("")) {
                                 if (activeActivity) {
-                                    showForceUpdateDialog(versionUpdate.getLink());
+                                    openForceUpdate(versionUpdate.getLink());
                                 }
                             }
                         }else if(versionUpdate.getIsForceUpdate().equals("1")) {
                             if (!versionUpdate.getLink().equals("")) {
                                 if (activeActivity) {
-                                    showUpdateDialog(versionUpdate.getLink());
+                                    updateAvailable(versionUpdate.getLink());
                                 }
                             }
                         }
@@ -663,7 +687,10 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
                     }
                 } //setpayment response
                 else if (resultData.getString("action").equals("action.SETPAYMENT ")) {
-                    mDialog.dismiss();
+                    // a re-sent report (setPayment) comes back with no payment dialog open
+                    if (mDialog != null) {
+                        mDialog.dismiss();
+                    }
                     String body = resultData.getString(Intent.EXTRA_TEXT);
                     Gson gson = new Gson();
                     SetPaymentRsp setPaymentRsp = gson.fromJson(body, SetPaymentRsp.class);

@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
                                     videoValues.put("is_favorite", "0");
                                     videoValues.put("is_history", "0");
                                     videoValues.put("text", video.getDescription());
-                                    videoValues.put("title", video.getLength());
+                                    videoValues.put("title", video.getTitle());
                                     // Both "status" and "isEnabled" take the same getIsEnabled
                                     // value.
                                     videoValues.put("isEnabled", video.getIsEnabled());
