@@ -1,0 +1,116 @@
+package com.renratec.kamilasmar;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renratec.kamilasmar.utils.Methods;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubApiServer;
+
+/**
+ * Helpers for the job tests: the stub API server on a free port (the app reaches it through its
+ * own link setting), waiting for network replies, and running the services the app started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubApiServer server;
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected StubApiServer startServer() throws Exception {
+        server = new StubApiServer(app().getString(R.string.key_enc_dec), new File("stubs/server/catalogue.json"));
+        int port = server.start(0);
+        Methods.setNewLink("http://127.0.0.1:" + port + "/api/");
+        return server;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies come from other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Builds and runs each service the app started, waiting until each one stopped itself. */
+    @SuppressWarnings("unchecked")
+    protected List<Service> runStartedServices() throws Exception {
+        List<Service> services = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            final Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shadowOf(service).isStoppedBySelf();
+                }
+            });
+            services.add(service);
+        }
+        return services;
+    }
+
+    /** Builds the next activity the app started, as the system would, and brings it up. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Class<T> expected) throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected <T extends Activity> ActivityController<T> build(Class<T> type) {
+        return Robolectric.buildActivity(type).setup();
+    }
+
+    /** The visible texts of a view tree, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
