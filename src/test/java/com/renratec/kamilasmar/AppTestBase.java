@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renratec.kamilasmar.registration.EnterNumberActivity;
 import com.renratec.kamilasmar.utils.Methods;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import stubserver.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubApiServer server;
+    protected int port;
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();
@@ -42,7 +45,7 @@ public abstract class AppTestBase {
 
     protected StubApiServer startServer() throws Exception {
         server = new StubApiServer(app().getString(R.string.key_enc_dec), new File("stubs/server/catalogue.json"));
-        int port = server.start(0);
+        port = server.start(0);
         Methods.setNewLink("http://127.0.0.1:" + port + "/api/");
         return server;
     }
@@ -93,6 +96,40 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> ActivityController<T> build(Class<T> type) {
         return Robolectric.buildActivity(type).setup();
+    }
+
+    /** Registers a number through the number entry screen, as a new user would. */
+    protected void registerUser() throws Exception {
+        EnterNumberActivity entry = build(EnterNumberActivity.class).get();
+        ((EditText) entry.findViewById(R.id.enternumber_phone_number)).setText("3123456");
+        entry.findViewById(R.id.enternumber_continue).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !Methods.getPref(app(), "user_id").isEmpty();
+            }
+        });
+        shadowOf(app()).clearNextStartedActivities();
+    }
+
+    /** Registers, then runs the splash's first sync against the stub server. */
+    protected void syncedUser() throws Exception {
+        startServer();
+        registerUser();
+        build(SplashActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Methods.getPref(app(), "INITILAIZED_DONE").equals("1");
+            }
+        });
+        shadowOf(app()).clearNextStartedActivities();
+    }
+
+    protected static String snackText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView snack = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        return snack == null ? null : snack.getText().toString();
     }
 
     /** The visible texts of a view tree, in order. */
