@@ -132,6 +132,19 @@ public abstract class AppTestBase {
         return snack == null ? null : snack.getText().toString();
     }
 
+    /** The visible text view showing exactly this text, or null. */
+    protected static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of a view tree, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
