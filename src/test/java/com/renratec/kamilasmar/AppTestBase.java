@@ -72,6 +72,7 @@ public abstract class AppTestBase {
         List<Service> services = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) continue; // a bound service, such as billing
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             final Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             waitFor(new Callable<Boolean>() {
