@@ -216,7 +216,7 @@ public class StubApiServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
         String config = new String(Files.readAllBytes(new File("src/main/res/values/config.xml").toPath()), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("<string name=\"key_enc_dec\">(.*?)</string>", Pattern.DOTALL).matcher(config);
+        Matcher m = Pattern.compile("<string name=\"key_enc_dec\"[^>]*>(.*?)</string>", Pattern.DOTALL).matcher(config);
         if (!m.find()) throw new IllegalStateException("key_enc_dec not found in src/main/res/values/config.xml");
         StubApiServer stub = new StubApiServer(m.group(1), new File("stubs/server/catalogue.json"));
         System.out.println("Stub API server on http://127.0.0.1:" + stub.start(port) + "/api/");

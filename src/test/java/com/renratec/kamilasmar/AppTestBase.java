@@ -118,13 +118,17 @@ public abstract class AppTestBase {
         startServer();
         registerUser();
         build(SplashActivity.class);
+        waitForFirstSync();
+        shadowOf(app()).clearNextStartedActivities();
+    }
+
+    protected void waitForFirstSync() throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Methods.getPref(app(), "INITILAIZED_DONE").equals("1");
             }
         });
-        shadowOf(app()).clearNextStartedActivities();
     }
 
     protected static String snackText(Activity activity) {

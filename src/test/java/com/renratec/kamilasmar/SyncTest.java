@@ -39,12 +39,7 @@ public class SyncTest extends AppTestBase {
         startServer();
         registerUser();
         build(SplashActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Methods.getPref(app(), "INITILAIZED_DONE").equals("1");
-            }
-        });
+        waitForFirstSync();
         assertEquals(4, count(CategoriesContract.Entry.CONTENT_URI, null));
         assertEquals(1, count(CategoriesContract.Entry.CONTENT_URI, "type = 0 AND name = 'Subscribe'"));
         assertEquals(8, count(VideosContract.Entry.CONTENT_URI, null));
@@ -76,12 +71,7 @@ public class SyncTest extends AppTestBase {
 
         server.start(port);
         splash.findViewById(R.id.retry_mbutton).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Methods.getPref(app(), "INITILAIZED_DONE").equals("1");
-            }
-        });
+        waitForFirstSync();
         assertEquals(View.GONE, retryLayout.getVisibility());
     }
 

@@ -21,32 +21,16 @@ public class Registration {
     @Expose
     private String pushId;
 
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    public String getCountryISO() {
-        return countryISO;
     }
 
     public void setCountryISO(String countryISO) {
         this.countryISO = countryISO;
     }
 
-    public String getImsi() {
-        return imsi;
-    }
-
     public void setImsi(String imsi) {
         this.imsi = imsi;
-    }
-
-    public String getPushId() {
-        return pushId;
     }
 
     public void setPushId(String pushId) {

@@ -17,9 +17,6 @@ public class Video {
     @SerializedName("title")
     @Expose
     private String title;
-    @SerializedName("length")
-    @Expose
-    private String length;
     @SerializedName("description")
     @Expose
     private String description;
@@ -46,10 +43,6 @@ public class Video {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getLength() {
-        return length;
     }
 
     public String getDescription() {
