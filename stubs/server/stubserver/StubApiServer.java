@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renratec.kamilasmar.utils.Encryptor;
+import com.renratec.kamilasmar.utils.Methods;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -83,9 +84,7 @@ public class StubApiServer {
             send(ex, 404, "text/plain", "Not found");
             return;
         }
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("\"")) body = body.substring(1);
-        if (body.endsWith("\"")) body = body.substring(0, body.length() - 1);
+        String body = Methods.removeDoubleQuotes(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim());
         JsonObject req;
         try {
             req = JsonParser.parseString(Encryptor.decrypt(key, body.trim())).getAsJsonObject();
