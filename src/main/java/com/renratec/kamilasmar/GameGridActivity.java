@@ -58,6 +58,7 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
     public static final String CATEGORYNAME = "CATEGORY_NAME";
 
     GameCursorAdapter gamesAdapter;
+    Cursor mCursor;
     public FragmentTransaction fragmentTransaction;
     public FragmentManager fragmentManager;
     public RecyclerView recyclerView;
@@ -113,7 +114,7 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
         getIntent().getExtras();
         // The category id comes from the launching intent under CATEGORYID. If that extra is
         // missing, String.valueOf passes the literal "null" as the selection argument.
-        Cursor mCursor = getContentResolver().query(VideosContract.Entry.CONTENT_URI,
+        mCursor = getContentResolver().query(VideosContract.Entry.CONTENT_URI,
                 null, "category_id = ?",
                 new String[]{String.valueOf(getIntent().getStringExtra(CATEGORYID))}, null);
         recyclerView = (RecyclerView) findViewById(R.id.row_recyclerview);
@@ -246,6 +247,12 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
     protected void onStop() {
         super.onStop();
         activeActivity = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCursor.close();
     }
 
 

@@ -87,10 +87,10 @@ public class Launcher extends AppCompatActivity {
                 break;
             case 3:
 
-                Intent goHome = getIntent();
+                Intent goHome = new Intent(Launcher.this, MainActivity.class);
                 goHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 goHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(new Intent(Launcher.this, MainActivity.class));
+                startActivity(goHome);
                 finish();
                 break;
             default:

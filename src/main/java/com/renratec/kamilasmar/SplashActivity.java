@@ -111,12 +111,13 @@ public class SplashActivity extends BaseActivity {
         crit.setAccuracy(Criteria.ACCURACY_MEDIUM);
         String provider = lm.getBestProvider(crit, true); // use best provider
         // From API 23 location is a runtime permission. getLastKnownLocation throws
-        // SecurityException without it, so it is called only after the check.
+        // SecurityException without it, so it is called only after the check. With no enabled
+        // provider there is nothing to look up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkLocationPermission(SplashActivity.this)) {
+            if (provider != null && checkLocationPermission(SplashActivity.this)) {
                 lm.getLastKnownLocation(provider);
             }
-        } else
+        } else if (provider != null)
             lm.getLastKnownLocation(provider);
         Checkfirst checkfirst = new Checkfirst();
         checkfirst.setIdUser(Methods.getPref(this, "user_id"));

@@ -1,24 +1,30 @@
 package com.renratec.kamilasmar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.renratec.kamilasmar.fragments.VideoFragment;
 import com.renratec.kamilasmar.view.PaymentsDialog;
+import com.renratec.kamilasmar.viewholders.CategoryViewHolder;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -79,6 +85,25 @@ public class FeedTest extends AppTestBase {
         tap(grid.getWindow().getDecorView(), "Counting Song");
         assertTrue(media(grid) instanceof YouTubePlayerSupportFragment);
         assertEquals("YouTube ScMzIvxBSi4", ((TextView) media(grid).getView()).getText().toString());
+    }
+
+    @Test
+    public void aRefreshClosesTheRowsEarlierCursorsAndARecreatedFeedKeepsItsCovers() throws Exception {
+        syncedUser();
+        ActivityController<MainActivity> controller = build(MainActivity.class);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.vertical_List);
+        RecyclerView.ViewHolder row = list.findContainingViewHolder(withText(list, "Songs"));
+        Field field = CategoryViewHolder.class.getDeclaredField("mCursor");
+        field.setAccessible(true);
+        Cursor before = (Cursor) field.get(row);
+        list.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertTrue(before.isClosed());
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(((SimpleDraweeView) controller.get().findViewById(R.id.imageIntoCoverFragment)).getController());
     }
 
     private String updateDialogAfterResync(String isForceUpdate) throws Exception {

@@ -54,6 +54,9 @@ public class PushTest extends AppTestBase {
         assertEquals("New videos", cursor.getString(cursor.getColumnIndex("title")));
         assertEquals("1", cursor.getString(cursor.getColumnIndex("status")));
         assertEquals("REMINDER", cursor.getString(cursor.getColumnIndex("objecttype")));
+
+        push("{\"TAG\":\"NEWS\",\"ID\":\"8\",\"TITLE\":\"News\",\"TEXT\":\"Today\"}");
+        assertEquals(2, rows().getCount());
     }
 
     @Test
@@ -70,6 +73,8 @@ public class PushTest extends AppTestBase {
         push("{\"TAG\":\"CHANGELINK\",\"URL\":\"http://127.0.0.1:" + port + "/api/\"}");
         registerUser();
         assertEquals(server.pinOf(Methods.getPref(app(), "user_id")).length(), 4);
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertEquals(0, rows().getCount());
     }
 
     private String latestDialogMessage() {

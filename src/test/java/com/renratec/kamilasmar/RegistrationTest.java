@@ -122,7 +122,24 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void aServerErrorOnThePinCheckClosesTheLoaderAndSaysSo() throws Exception {
+        startServer();
+        registerUser();
+        Methods.setNewLink("http://127.0.0.1:" + port + "/missing/");
+        final RegistrationActivity screen = pinScreen();
+        enterPin(screen, "1234");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app().getString(R.string.error_occured).equals(snackText(screen));
+            }
+        });
+        assertTrue(!screen.pDialog.isShowing());
+    }
+
+    @Test
     public void aReceivedPinFillsTheFieldAndTheCounterEndsWithCallMe() {
+        RegistrationActivity left = Robolectric.buildActivity(RegistrationActivity.class).setup().destroy().get();
         RegistrationActivity screen = pinScreen();
         Bundle data = new Bundle();
         data.putString("pincodeStr", "4321");
@@ -132,5 +149,6 @@ public class RegistrationTest extends AppTestBase {
 
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(app().getString(R.string.call_me_now), ((TextView) screen.findViewById(R.id.call_me)).getText().toString());
+        assertEquals("", ((TextView) left.findViewById(R.id.call_me)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.renratec.kamilasmar.adapters;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,13 @@ public class MainCursorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindHeader(FeedViewPagerViewHolder holder) {
+        // Covers restored with the screen find no pager to sit in; detached, the pager attaches
+        // them again under their tags.
+        for (Fragment old : fragment.getChildFragmentManager().getFragments()) {
+            if (old.getView() != null && old.getView().getParent() == null) {
+                fragment.getChildFragmentManager().beginTransaction().detach(old).commitNow();
+            }
+        }
         ViewPagerAdapter covers = new ViewPagerAdapter(fragment.getChildFragmentManager());
         List<Cover> coverList = Cover.getPrefArraylist("Covers", fragment.getActivity());
         if (coverList != null) {

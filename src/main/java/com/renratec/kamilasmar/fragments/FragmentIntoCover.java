@@ -27,6 +27,7 @@ public class FragmentIntoCover extends Fragment {
         imageView = (SimpleDraweeView) v.findViewById(R.id.imageIntoCoverFragment);
 
         // With no URL the view keeps whatever its layout shows.
+        if (getArguments() != null) urlImage = getArguments().getString("urlImage");
         if (urlImage != null) {
             Uri uri = Uri.parse(urlImage);
             imageView.setImageURI(uri);
@@ -36,9 +37,12 @@ public class FragmentIntoCover extends Fragment {
     }
     public static FragmentIntoCover newInstance(String urlImage) {
         FragmentIntoCover fragmentIntoCover = new FragmentIntoCover();
-        // The URL is kept in a plain field, not in the arguments, so a copy recreated through the
-        // empty constructor has a null urlImage and shows no image.
+        // The URL is also kept in the arguments, so a copy recreated through the empty constructor
+        // shows the same image.
         fragmentIntoCover.urlImage = urlImage;
+        Bundle args = new Bundle();
+        args.putString("urlImage", urlImage);
+        fragmentIntoCover.setArguments(args);
         return fragmentIntoCover;
     }
 }

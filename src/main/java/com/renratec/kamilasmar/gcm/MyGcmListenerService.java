@@ -76,23 +76,16 @@ public class MyGcmListenerService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         String message = data.getString("message");
+        // A message that is not valid JSON throws before anything is posted, and is only logged.
         parseNotification(message);
-        // After parseNotification, every message is posted and stored here whatever its tag. A
-        // message that is not valid JSON throws before anything is posted, and is only logged.
-        try {
-            sendNotificationMsg("", message);
-            insertNotificationInDB(new JSONObject(message));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     public void parseNotification(String message) {
         try {
             if (message != null){
                 JSONObject msg = new JSONObject(message);
-                // optString returns "" for a missing TAG, so the switch never gets null and simply
-                // matches no case.
+                // optString returns "" for a missing TAG, so the switch never gets null and takes
+                // the default branch.
                 String mtag = msg.optString(JSON_TAG);
                 switch (mtag) {
                     case TAG_CHANGELINK:
@@ -157,6 +150,10 @@ public class MyGcmListenerService extends GcmListenerService {
                         sendNotificationMsg(message, message);
                         insertNotificationInDB(msg);
                         break;
+                    default:
+                        // Any other tag is posted and stored once.
+                        sendNotificationMsg(message, message);
+                        insertNotificationInDB(msg);
                 }
             }
         } catch (JSONException e) {

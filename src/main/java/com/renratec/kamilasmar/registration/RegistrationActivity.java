@@ -43,6 +43,7 @@ public class RegistrationActivity extends Activity {
     MyApiEndpointInterface apiCall;
     Call<String> call;
     public Dialog pDialog;
+    CountDownTimer counter;
     /**
      * Built from app_name when the class is first loaded, so the application context must already
      * exist then; the sender of the PIN broadcast has to use the same string.
@@ -67,7 +68,7 @@ public class RegistrationActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        counter.cancel();
     }
 
     @Override
@@ -168,8 +169,8 @@ public class RegistrationActivity extends Activity {
                                 String isCorrect = regResp.getIsCorrect();
 
                                 // A non-numeric isCorrect throws here and is caught below, which
-                                // still dismisses the loader; values other than 0 and 1 change
-                                // nothing.
+                                // dismisses the loader and tells the user; values other than 0 and
+                                // 1 change nothing.
                                 switch (Integer.parseInt(isCorrect)) {
                                     case 0:
                                         SnackS.snackAlert(RegistrationActivity.this, getString(R.string.invalid_pin));
@@ -188,7 +189,11 @@ public class RegistrationActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             dismissLoader();
+                            SnackS.snackAlert(RegistrationActivity.this, getString(R.string.error_occured));
                         }
+                    } else {
+                        dismissLoader();
+                        SnackS.snackAlert(RegistrationActivity.this, getString(R.string.error_occured));
                     }
                 }
 
@@ -202,6 +207,7 @@ public class RegistrationActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            SnackS.snackAlert(RegistrationActivity.this, getString(R.string.error_occured));
         }
     }
 
@@ -229,7 +235,7 @@ public class RegistrationActivity extends Activity {
     }
 
     private void setCounter(int count) {
-        new CountDownTimer(count, 1000) {
+        counter = new CountDownTimer(count, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // The remaining milliseconds are treated as an instant after the epoch, e.g. 65000

@@ -71,16 +71,19 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public GameCursorAdapter gamesAdapter;
+    private Cursor mCursor;
 
     /**
-     * Each bind queries the content provider for this category and gives the list a new adapter.
+     * Each bind closes the cursor of the bind before, queries the content provider for this
+     * category and gives the list a new adapter.
      * The category goes into the selection unquoted, so it must be valid as plain SQL, such as a
      * numeric id.
      */
     public void binViewHolderCategory(final String category, final String name, final Fragment fragment) {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        Cursor mCursor = fragment.getActivity().getContentResolver().query(
+        if (mCursor != null) mCursor.close();
+        mCursor = fragment.getActivity().getContentResolver().query(
                 VideosContract.Entry.CONTENT_URI, null, "category_id = " + category, null, null);
 
         layout_header.setText(name);
