@@ -104,9 +104,9 @@ public class MyContentProvider extends ContentProvider {
             case ROUTE_CATEGORY_ID:
 
                 // Get the record ID from the last segment of the URI
-                String idnn = uri.getLastPathSegment();
+                String categoryRowId = uri.getLastPathSegment();
                 // Modify the where clause to look for this specific ID
-                builder.where(BaseColumns._ID + "=?", idnn);
+                builder.where(BaseColumns._ID + "=?", categoryRowId);
 
             case ROUTE_CATEGORY:
                 // Specify the table of your database from where to receive
@@ -126,9 +126,9 @@ public class MyContentProvider extends ContentProvider {
             // collection case.
             case ROUTE_NOTIFICATIONS_ID:
                 // Get the record ID from the last segment of the URI
-                String id = uri.getLastPathSegment();
+                String notificationRowId = uri.getLastPathSegment();
                 // Modify the where clause to look for this specific ID
-                builder.where(BaseColumns._ID + "=?", id);
+                builder.where(BaseColumns._ID + "=?", notificationRowId);
 
             case ROUTE_NOTIFICATIONS:
                 // Specify the table of your database from where to receive
@@ -137,19 +137,18 @@ public class MyContentProvider extends ContentProvider {
                                 // Set the selection
                         .where(selection, selectionArgs);
                 // Execute the query
-                Cursor retCursor = builder.query(db, projection, sortOrder);
+                c = builder.query(db, projection, sortOrder);
                 assert ctx != null;
                 // Specify the URI for which this operation will be performed
-                retCursor.setNotificationUri(ctx.getContentResolver(), uri);
-                c = retCursor;
+                c.setNotificationUri(ctx.getContentResolver(), uri);
                 break;
             // Same fall-through for videos. Keep the ID case directly above its collection case.
             case ROUTE_VIDEOS_ID:
 
                 // Get the record ID from the last segment of the URI
-                String idn = uri.getLastPathSegment();
+                String videoRowId = uri.getLastPathSegment();
                 // Modify the where clause to look for this specific ID
-                builder.where(BaseColumns._ID + "=?", idn);
+                builder.where(BaseColumns._ID + "=?", videoRowId);
 
             case ROUTE_VIDEOS:
                 // Specify the table of your database from where to receive
@@ -185,8 +184,8 @@ public class MyContentProvider extends ContentProvider {
                 // insertOrThrow raises SQLException on failure instead of returning -1, so no URI
                 // is built with a -1 ID. UNIQUE(idCategory) ON CONFLICT REPLACE makes an existing
                 // idCategory replace that row rather than fail.
-                long idnn = db.insertOrThrow(CategoriesContract.Entry.TABLE_NAME, null, values);
-                result = Uri.parse(CategoriesContract.Entry.CONTENT_URI + "/" + idnn);
+                long categoryRowId = db.insertOrThrow(CategoriesContract.Entry.TABLE_NAME, null, values);
+                result = Uri.parse(CategoriesContract.Entry.CONTENT_URI + "/" + categoryRowId);
                 break;
             case ROUTE_CATEGORY_ID:
                 // Single-row URIs take no insert, because the database assigns _ID.
@@ -194,8 +193,8 @@ public class MyContentProvider extends ContentProvider {
             case ROUTE_NOTIFICATIONS:
                 // The notification table has no unique constraint, so inserting the same
                 // notification_id twice stores two rows.
-                long id = db.insertOrThrow(NotificationContract.Entry.TABLE_NAME, null, values);
-                result = Uri.parse(NotificationContract.Entry.CONTENT_URI + "/" + id);
+                long notificationRowId = db.insertOrThrow(NotificationContract.Entry.TABLE_NAME, null, values);
+                result = Uri.parse(NotificationContract.Entry.CONTENT_URI + "/" + notificationRowId);
                 break;
             case ROUTE_NOTIFICATIONS_ID:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
@@ -205,10 +204,10 @@ public class MyContentProvider extends ContentProvider {
             case ROUTE_VIDEOS:
                 // When you insert a value, you will receive the ID of the new
                 // row
-                long idn = db.insertOrThrow(VideosContract.Entry.TABLE_NAME, null, values);
+                long videoRowId = db.insertOrThrow(VideosContract.Entry.TABLE_NAME, null, values);
                 // If row insertion was successful, append the row ID to the
                 // URI
-                result = Uri.parse(VideosContract.Entry.CONTENT_URI + "/" + idn);
+                result = Uri.parse(VideosContract.Entry.CONTENT_URI + "/" + videoRowId);
                 break;
             case ROUTE_VIDEOS_ID:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
@@ -250,11 +249,11 @@ public class MyContentProvider extends ContentProvider {
                                 .delete(db);
                 break;
             case ROUTE_CATEGORY_ID:
-                String idnn = uri.getLastPathSegment();
+                String categoryRowId = uri.getLastPathSegment();
                 rowsDeleted =
                         // Specify the table in the builder
                         builder.table(CategoriesContract.Entry.TABLE_NAME)
-                                .where(BaseColumns._ID + "=?", idnn)
+                                .where(BaseColumns._ID + "=?", categoryRowId)
                                         // Specify the selection and its arguments of the
                                         // selection
                                         // builder.where will add an AND operation
@@ -274,11 +273,11 @@ public class MyContentProvider extends ContentProvider {
                                 .delete(db);
                 break;
             case ROUTE_NOTIFICATIONS_ID:
-                String id = uri.getLastPathSegment();
+                String notificationRowId = uri.getLastPathSegment();
                 rowsDeleted =
                         // Specify the table in the builder
                         builder.table(NotificationContract.Entry.TABLE_NAME)
-                                .where(BaseColumns._ID + "=?", id)
+                                .where(BaseColumns._ID + "=?", notificationRowId)
                                         // Specify the selection and its arguments of the
                                         // selection
                                         // builder.where will add an AND operation
@@ -298,11 +297,11 @@ public class MyContentProvider extends ContentProvider {
                                 .delete(db);
                 break;
             case ROUTE_VIDEOS_ID:
-                String idn = uri.getLastPathSegment();
+                String videoRowId = uri.getLastPathSegment();
                 rowsDeleted =
                         // Specify the table in the builder
                         builder.table(VideosContract.Entry.TABLE_NAME)
-                                .where(BaseColumns._ID + "=?", idn)
+                                .where(BaseColumns._ID + "=?", videoRowId)
                                         // Specify the selection and its arguments of the
                                         // selection
                                         // builder.where will add an AND operation
@@ -348,11 +347,11 @@ public class MyContentProvider extends ContentProvider {
                                 .update(db, values);
                 break;
             case ROUTE_CATEGORY_ID:
-                String idnn = uri.getLastPathSegment();
+                String categoryRowId = uri.getLastPathSegment();
                 updatedRows =
                         // Specify the table in the builder
                         builder.table(CategoriesContract.Entry.TABLE_NAME)
-                                .where(BaseColumns._ID + "=?", idnn)
+                                .where(BaseColumns._ID + "=?", categoryRowId)
                                         // Specify the selection and its arguments of the
                                         // selection
                                         // builder.where will add an AND operation
@@ -372,11 +371,11 @@ public class MyContentProvider extends ContentProvider {
                                 .update(db, values);
                 break;
             case ROUTE_NOTIFICATIONS_ID:
-                String id = uri.getLastPathSegment();
+                String notificationRowId = uri.getLastPathSegment();
                 updatedRows =
                         // Specify the table in the builder
                         builder.table(NotificationContract.Entry.TABLE_NAME)
-                                .where(BaseColumns._ID + "=?", id)
+                                .where(BaseColumns._ID + "=?", notificationRowId)
                                         // Specify the selection and its arguments of the
                                         // selection
                                         // builder.where will add an AND operation
@@ -396,11 +395,11 @@ public class MyContentProvider extends ContentProvider {
                                 .update(db, values);
                 break;
             case ROUTE_VIDEOS_ID:
-                String idn = uri.getLastPathSegment();
+                String videoRowId = uri.getLastPathSegment();
                 updatedRows =
                         // Specify the table in the builder
                         builder.table(VideosContract.Entry.TABLE_NAME)
-                                .where(BaseColumns._ID + "=?", idn)
+                                .where(BaseColumns._ID + "=?", videoRowId)
                                         // Specify the selection and its arguments of the
                                         // selection
                                         // builder.where will add an AND operation

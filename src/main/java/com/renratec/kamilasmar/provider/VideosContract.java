@@ -12,14 +12,13 @@ public class VideosContract {
     public static final String CONTENT_AUTHORITY = ApplicationContext.getContext().getPackageName();
     public static final Uri BASE_CONTENT_URI = Uri.parse("content://" + CONTENT_AUTHORITY);
     /**
-     * Holds the videos path segment despite its name. It must equal the "videos" pattern
-     * registered in the provider's matcher.
+     * Must equal the "videos" pattern registered in the provider's matcher.
      */
-    public static final String PATH_NOTIFICATIONS = "videos";
+    public static final String PATH_VIDEOS = "videos";
 
     public static class Entry implements BaseColumns {
         public static final String TABLE_NAME = "video";
-        public static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(PATH_NOTIFICATIONS).build();
+        public static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(PATH_VIDEOS).build();
         public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.kamilasmar.videos";
         public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd.kamilasmar.videos";
         /**
