@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity implements ApiResultReceiver.
         dialogLang.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLang.setContentView(view);
         TextView english = (TextView) view.findViewById(R.id.english);
-        TextView persian = (TextView) view.findViewById(R.id.arabic);
+        TextView arabic = (TextView) view.findViewById(R.id.arabic);
 
         english.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements ApiResultReceiver.
                 dialogLang.dismiss();
             }
         });
-        persian.setOnClickListener(new View.OnClickListener() {
+        arabic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Methods.savePre(SettingsActivity.this, "ar", "PREF_KEY_LANG");
@@ -207,16 +207,15 @@ public class SettingsActivity extends BaseActivity implements ApiResultReceiver.
     public AppCompatButton getDeactivateBtn() {
         return (AppCompatButton) findViewById(R.id.logout);
     }
-    ;
 
     public void initSettings() throws PackageManager.NameNotFoundException {
         // show the expiry date of the current plan
-        String x = profile.getExpiryDate();
+        String expiryDate = profile.getExpiryDate();
         // A null or empty date, or the 1/1/1970 date, all mean no package is held.
-        if (x == null || x.equals("") || x.contains("1/1/1970"))
+        if (expiryDate == null || expiryDate.equals("") || expiryDate.contains("1/1/1970"))
             getExpiryDate().setText(R.string.no_package_registered);
         else {
-            getExpiryDate().setText(x);
+            getExpiryDate().setText(expiryDate);
         }
         // get version name (versionName)
         getVersionValue_tv().setText(ApplicationContext.getContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName);

@@ -131,7 +131,7 @@ public class RegistrationActivity extends Activity {
 
     public void verifyPinCode() {
 
-        com.renratec.kamilasmar.models.ValidatePinCode validatePC = new ValidatePinCode();
+        ValidatePinCode validatePC = new ValidatePinCode();
         validatePC.setImsi(Methods.findSimID(this));
         validatePC.setIdUser(Methods.getPref(this, "user_id"));
         validatePC.setPinCode(getPinET().getText().toString().trim());
@@ -139,12 +139,12 @@ public class RegistrationActivity extends Activity {
 
         final String encDeckey = Methods.getPref(ApplicationContext.getContext(), "key_enc_dec");
 
-        final Gson gson1 = new Gson();
-        String post = gson1.toJson(validatePC).toString();
-        String xxx = Methods.removeDoubleQuotes(post);
+        final Gson gson = new Gson();
+        String post = gson.toJson(validatePC);
+        String cleaned = Methods.removeDoubleQuotes(post);
 
         try {
-            String encPost = Encryptor.encrypt(encDeckey, xxx);
+            String encPost = Encryptor.encrypt(encDeckey, cleaned);
             
             // The loader is shown only after encryption succeeds, so an encryption exception
             // leaves no dialog open.
@@ -163,7 +163,7 @@ public class RegistrationActivity extends Activity {
                             // The response takes the reverse path of the request: quotes stripped,
                             // then decrypted with the same key.
                             String decResp = Encryptor.decrypt(encDeckey, resp);
-                            ValidatePinCodeResponse regResp = gson1.fromJson(decResp, ValidatePinCodeResponse.class);
+                            ValidatePinCodeResponse regResp = gson.fromJson(decResp, ValidatePinCodeResponse.class);
 
                             if (Factory.isSuccess(RegistrationActivity.this, regResp.getStatuscode())) {
                                 String isCorrect = regResp.getIsCorrect();
