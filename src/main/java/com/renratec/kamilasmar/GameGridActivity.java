@@ -111,7 +111,6 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra(CATEGORYNAME));
-        getIntent().getExtras();
         // The category id comes from the launching intent under CATEGORYID. If that extra is
         // missing, String.valueOf passes the literal "null" as the selection argument.
         mCursor = getContentResolver().query(VideosContract.Entry.CONTENT_URI,
@@ -347,12 +346,12 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
         // "tell_server" is set to "1" before the request and is reset to "0" only after a response
         // with code "0". It therefore stays "1" whenever the report did not succeed.
         Methods.savePre(this, "1", "tell_server");
-        Parcelable MyParcelable = null;
+        Parcelable parcelable = null;
         if (setPayment != null)
-            MyParcelable = Parcels.wrap(setPayment);
+            parcelable = Parcels.wrap(setPayment);
         // This action string, including its trailing space, must match the one checked in
         // onReceiveResult.
-        APIService.makeHit(this, MyParcelable, apiResultReceiver, "action.SETPAYMENT ");
+        APIService.makeHit(this, parcelable, apiResultReceiver, "action.SETPAYMENT ");
     }
 
     @Override
@@ -425,7 +424,6 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
         if (progress != null && progress.isShowing()) {
             progress.dismiss();
         }
-        progress = null;
         progress = new ProgressDialog(this);
         progress.setCanceledOnTouchOutside(false);
         progress.setMessage(getString(R.string.loading));
@@ -434,8 +432,7 @@ public class GameGridActivity extends BaseActivity implements VideoFragment.OnFr
             public void onCancel(DialogInterface dialog) {
             }
         });
-        if (this != null)
-            progress.show();
+        progress.show();
     }
 
     void dismissLoader() {

@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
      * Indexed by tab position together with colors, so both arrays need an entry for every tab
      * used; only index 0 is read here.
      */
-    private int[] position = {
+    private int[] tabIcons = {
             R.drawable.library,
             R.drawable.history,
             R.drawable.favorite
@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
     public View getTabView(int pos) {
         View v = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
         RelativeLayout relativeLayout = (RelativeLayout)v.findViewById(R.id.tabViewCnt);
-        relativeLayout.setBackgroundColor(Color.parseColor(colors[pos].toString()));
+        relativeLayout.setBackgroundColor(Color.parseColor(colors[pos]));
         ImageView img = (ImageView) v.findViewById(R.id.tabImage);
-        img.setImageResource(position[pos]);
+        img.setImageResource(tabIcons[pos]);
 
 
         return v;
@@ -555,7 +555,6 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
         if(progress!=null && progress.isShowing()){
             progress.dismiss();
         }
-        progress=null;
         progress = new ProgressDialog(MainActivity.this);
         progress.setCanceledOnTouchOutside(false);
         progress.setMessage(getString(R.string.loading));
@@ -564,9 +563,7 @@ public class MainActivity extends BaseActivity implements VideoFragment.OnFragme
             public void onCancel(DialogInterface dialog) {
             }
         });
-        if(this!=null) {
-            progress.show();
-        }
+        progress.show();
     }
 
     void dismissLoader(){

@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
         // use one key.
         String encDeckey = Methods.getPref(ApplicationContext.getContext(), "key_enc_dec");
         final Gson gson = new Gson();
-        String post = gson.toJson(checkfirst).toString();
+        String post = gson.toJson(checkfirst);
         // The request JSON goes through removeDoubleQuotes before encryption. The response body
         // goes through it again before decryption.
         String cleaned = Methods.removeDoubleQuotes(post);

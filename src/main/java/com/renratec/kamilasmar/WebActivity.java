@@ -52,7 +52,6 @@ public class WebActivity extends AppCompatActivity {
                                     return true;
                                 }
                             });
-        wb.getSettings().setJavaScriptEnabled(true);
 
         wb.loadUrl(linkURL);
     }
