@@ -187,7 +187,7 @@ public class VideoFragment extends Fragment {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
             @Override
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning false leaves the error unhandled, so VideoView's own error handling
                 // runs.
                 return false;

@@ -96,20 +96,20 @@ public class MyGcmListenerService extends GcmListenerService {
                         // While the app is open, FORCEUPDATE is delivered as a local broadcast.
                         // Otherwise it becomes a notification.
                         if (Methods.isAppOpen()) {
-                            Intent registrationComplete = new Intent("ACTION_FORCEUPDATE");
-                            registrationComplete.putExtra("NOTIFICATION_FORCEUPDATE_URL", msg.optString(JSON_URL));
-                            LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
+                            Intent updateIntent = new Intent("ACTION_FORCEUPDATE");
+                            updateIntent.putExtra("NOTIFICATION_FORCEUPDATE_URL", msg.optString(JSON_URL));
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(updateIntent);
                         } else {
                             sendNotificationMsg(message, message);
                         }
                         break;
                     case TAG_NEWVERSION:
                         if (Methods.isAppOpen()) {
-                            Intent registrationComplete = new Intent("ACTION_UPDATE_AVAILABLE");
-                            registrationComplete.putExtra("NOTIFICATION_UPDATE_URL", msg.optString(JSON_URL));
+                            Intent updateIntent = new Intent("ACTION_UPDATE_AVAILABLE");
+                            updateIntent.putExtra("NOTIFICATION_UPDATE_URL", msg.optString(JSON_URL));
                             // This goes through Context.sendBroadcast, so receivers registered
                             // only with LocalBroadcastManager do not get ACTION_UPDATE_AVAILABLE.
-                            sendBroadcast(registrationComplete);
+                            sendBroadcast(updateIntent);
                         } else {
                             sendNotificationMsg(message, message);
                         }
@@ -203,7 +203,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setContentTitle("test")
                 .setContentText(message)
                 .setAutoCancel(true)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setColor(getResources().getColor(R.color.colorPrimary))
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);

@@ -1,6 +1,7 @@
 package com.renratec.kamilasmar.utils;
 
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -73,31 +74,31 @@ public class Antmation {
         // Only exact densityDpi values match; anything else, e.g. 400, returns "unknown", while
         // 360 and 560 return their number as text.
         switch (resources.getDisplayMetrics().densityDpi){
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 s="ldpi";
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 s="mdpi";
                 break;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 s="tvdpi";
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 s="hdpi";
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 s="xhdpi";
                 break;
-            case 360:
+            case DisplayMetrics.DENSITY_360:
                 s="360";
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 s="xxhdpi";
                 break;
-            case 560:
+            case DisplayMetrics.DENSITY_560:
                 s="560";
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 s="xxxhdpi";
                 break;
             default:

@@ -64,8 +64,8 @@ public class PaymentsDialog extends Dialog {
                             lastView.packagePrice.get().setBackgroundDrawable(
                                     context.getResources().getDrawable(
                                             R.drawable.rect_border_grey));
-                            // Style 0 is normal, which undoes the bold set on selection.
-                            lastView.packagePrice.get().setTypeface(null, 0);
+                            // Normal style undoes the bold set on selection.
+                            lastView.packagePrice.get().setTypeface(null, Typeface.NORMAL);
                         }
                         // The tag is the ViewHolder attached in getView, so every row view carries
                         // one.
