@@ -47,10 +47,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         Resources resources = ApplicationContext.getContext().getResources();
         int startOffsetPx = resources.getDimensionPixelOffset(R.dimen.start_offset);
         StartOffsetItemDecoration mStartOffsetItemDecoration = new StartOffsetItemDecoration(startOffsetPx);
-        new StartOffsetItemDecoration(dividerDrawable);
         int endOffsetPx = resources.getDimensionPixelOffset(R.dimen.end_offset);
         EndOffsetItemDecoration mEndOffsetItemDecoration = new EndOffsetItemDecoration(endOffsetPx);
-        new EndOffsetItemDecoration(dividerDrawable);
         // Decorations are added once, in the constructor, so binding the holder again does not
         // stack them.
         recyclerView.addItemDecoration(mDividerItemDecoration);
@@ -112,8 +110,6 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         });
         // The fragment must be a SubscribeFragment, or this cast throws ClassCastException.
         gamesAdapter.setOnItemClickListener((SubscribeFragment)fragment);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("id",category);
     }
 
 }

@@ -1,22 +1,17 @@
 package com.renratec.kamilasmar.adapters.simpleitemdecoration.linear;
 
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Leaves space before the last cell of a horizontal list: a size in pixels, or a drawable's width.
+ * Leaves the given number of pixels after the last cell of a horizontal list.
  */
 public class EndOffsetItemDecoration extends RecyclerView.ItemDecoration {
     private final int mOffsetPx;
 
     public EndOffsetItemDecoration(int offsetPx) {
         mOffsetPx = offsetPx;
-    }
-
-    public EndOffsetItemDecoration(Drawable offsetDrawable) {
-        this(offsetDrawable.getIntrinsicWidth());
     }
 
     @Override
