@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubApiServer;
 
 /**
- * Helpers for the job tests: the stub API server on a free port (the app reaches it through its
+ * Helpers for the tests: the stub API server on a free port (the app reaches it through its
  * own link setting), waiting for network replies, and running the services the app started.
  */
 @RunWith(RobolectricTestRunner.class)
