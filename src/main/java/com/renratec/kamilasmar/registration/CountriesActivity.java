@@ -46,11 +46,11 @@ public class CountriesActivity extends AppCompatActivity {
             // Flag drawables are looked up by lowercase name with spaces turned into underscores,
             // e.g. "United Kingdom" becomes "united_kingdom"; getIdentifier returns 0 when no
             // drawable matches.
-            String temp = EnterNumberActivity.countriesName[i].toLowerCase();
-            if (temp.contains(" ")) {
-                temp = temp.replace(" ", "_");
+            String flagName = EnterNumberActivity.countriesName[i].toLowerCase();
+            if (flagName.contains(" ")) {
+                flagName = flagName.replace(" ", "_");
             }
-            countryF[i] = getResources().getIdentifier(temp, "drawable",
+            countryF[i] = getResources().getIdentifier(flagName, "drawable",
                     getPackageName());
         }
         list_countries = new ArrayList<>();
