@@ -87,7 +87,7 @@ public class StubApiServer {
         String body = Methods.removeDoubleQuotes(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim());
         JsonObject req;
         try {
-            req = JsonParser.parseString(Encryptor.decrypt(key, body.trim())).getAsJsonObject();
+            req = JsonParser.parseString(Encryptor.decrypt(key, body)).getAsJsonObject();
         } catch (Exception e) {
             send(ex, 400, "text/plain", "Cannot decrypt or parse the request");
             return;

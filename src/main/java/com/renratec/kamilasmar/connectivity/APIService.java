@@ -44,7 +44,7 @@ public class APIService extends IntentService {
         String action = intent.getAction();
         receiver.send(0, Bundle.EMPTY);
         try {
-            String key = Methods.getPref(this, "key_enc_dec");
+            String key = Methods.getEncryptionSP();
             Object data = Parcels.unwrap(intent.getParcelableExtra(EXTRA_DATA));
             String post = Encryptor.encrypt(key, Methods.removeDoubleQuotes(new Gson().toJson(data)));
             Response<String> response = call(action, post).execute();

@@ -156,7 +156,7 @@ public class EnterNumberActivity extends AppCompatActivity {
         registration.setCountryISO(countriesISO[countryIndex].toUpperCase());
         registration.setImsi(Methods.findSimID(this));
         registration.setPushId(Methods.getPref(this, "gcm_token"));
-        final String key = Methods.getPref(this, "key_enc_dec");
+        final String key = Methods.getEncryptionSP();
         final Gson gson = new Gson();
         try {
             Call<String> call = Factory.create().registration(Encryptor.encrypt(key, gson.toJson(registration)));
